@@ -14,7 +14,7 @@ import android.view.animation.Transformation;
 public class Rotate3dAnimation extends Animation {
 	private final float fromDegrees, toDegrees, centerX, centerY, depthZ;
 	private final boolean reverse, backSide;
-	private Camera camera;
+	private final Camera camera = new Camera();
 
 	public Rotate3dAnimation(float fromDegrees, float toDegrees, float centerX, float centerY,
 			float depthZ, boolean reverse, boolean backSide) {
@@ -25,12 +25,6 @@ public class Rotate3dAnimation extends Animation {
 		this.depthZ = depthZ;
 		this.reverse = reverse;
 		this.backSide = backSide;
-	}
-
-	@Override
-	public void initialize(int width, int height, int parentWidth, int parentHeight) {
-		super.initialize(width, height, parentWidth, parentHeight);
-		camera = new Camera();
 	}
 
 	@Override

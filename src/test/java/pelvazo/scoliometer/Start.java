@@ -2,7 +2,6 @@ package pelvazo.scoliometer;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -13,9 +12,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start in its host: Robolectric stands in for the phone. Launches Main and saves a
@@ -28,8 +24,6 @@ public class Start {
 	public void start() throws Exception {
 		new File("/sdcard").mkdirs();
 		View screen = Robolectric.setupActivity(Main.class).getWindow().getDecorView();
-		// lets the frames after the first pass, as the phone would
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(picture));
 		try (FileOutputStream out = new FileOutputStream("target/main.png")) {
