@@ -12,14 +12,12 @@ import android.widget.TextView;
  * The pages of a tabbed screen and their titles, for its ViewPager and its SwipeyTabs alike.
  */
 public class SwipeyTabsPagerAdapter extends FragmentPagerAdapter implements SwipeyTabsAdapter {
-	FragmentActivity activity;
 	ViewPager pager;
 	int[] titles;
 	Fragment[] pages;
 
 	SwipeyTabsPagerAdapter(FragmentActivity activity, ViewPager pager, int[] titles, Fragment[] pages) {
 		super(activity.getSupportFragmentManager());
-		this.activity = activity;
 		this.pager = pager;
 		this.titles = titles;
 		this.pages = pages;
@@ -52,7 +50,7 @@ public class SwipeyTabsPagerAdapter extends FragmentPagerAdapter implements Swip
 
 	@Override
 	public TextView getTab(final int index, SwipeyTabs tabs) {
-		TextView tab = (TextView) LayoutInflater.from(activity).inflate(R.layout.swipey_tab_indicator, tabs, false);
+		TextView tab = (TextView) LayoutInflater.from(tabs.getContext()).inflate(R.layout.swipey_tab_indicator, tabs, false);
 		tab.setText(titles[index]);
 		tab.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -50,7 +50,7 @@ public class RecordTest {
 		people.performItemClick(null, index, index);
 		assertEquals(PERSON.getName(), Main.user);
 		records = MainTest.open(main, RecordFragment.class);
-		list = ((RecordList) records.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1")).getListAdapter();
+		list = ((ListView) MainTest.page(records, 1).findViewById(android.R.id.list)).getAdapter();
 	}
 
 	TextView angle(int row) {
