@@ -86,6 +86,13 @@ public class HueAd extends FrameLayout {
 		handler.sendEmptyMessageDelayed(0,15000);
 	}
 
+	// The screen is gone: the flips stop.
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeMessages(0);
+	}
+
 	@Override
 	protected void onFinishInflate() {
 		setClickable(true);

@@ -18,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,8 +64,9 @@ public class MainTest {
 	}
 
 	@Test
-	public void adFlipsEvery15SecondsAndOpensTheClinicPage() {
-		Main main = Robolectric.setupActivity(Main.class);
+	public void adFlipsEvery15SecondsOpensTheClinicPageAndStopsWithTheScreen() {
+		ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+		Main main = controller.get();
 		HueAd ad = (HueAd) ((ViewGroup) main.findViewById(R.id.record).getParent()).getChildAt(3);
 		View front = ad.getChildAt(0), back = ad.getChildAt(1);
 		idle(14900);
@@ -81,6 +84,9 @@ public class MainTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals(Uri.parse("http://clinic.example/m/"), intent.getData());
+
+		controller.pause().stop().destroy();
+		assertFalse(ad.handler.hasMessages(0));
 	}
 
 	@Test
