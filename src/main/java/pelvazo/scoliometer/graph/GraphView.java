@@ -74,9 +74,9 @@ public class GraphView extends View {
 			for (int i = 0; i < xy.size(); i++) {
 				if (endY < (int) Math.ceil(xy.get(i).y)) endY = (int) Math.ceil(xy.get(i).y);
 			}
-			// Whole days spanned, truncated and capped at 14. A span of 20.5 days gives 14; a span
-			// of 3.7 days gives 3.
-			frameCnt = (int) ((double) (endX - startX) / dayMilli > 14 ? 14 : (double) (endX - startX) / dayMilli);
+			// Days spanned, rounded up, at least 1 and capped at 14. A span of 20.5 days gives 14; a
+			// span of 3.7 days gives 4, and one of half a day gives 1.
+			frameCnt = (int) Math.max(1, Math.ceil((double) (endX - startX) / dayMilli > 14 ? 14 : (double) (endX - startX) / dayMilli));
 			frameStart = 0;
 			frameEnd = frameStart + frameCnt;
 
@@ -219,15 +219,15 @@ public class GraphView extends View {
 			case MotionEvent.ACTION_MOVE:
 				getParent().requestDisallowInterceptTouchEvent(true);
 				// Shifts by whole days only; dragging left moves later in time. frameStart is
-				// clamped to 0 and to the span minus frameCnt. Resetting dragStart discards the
-				// leftover fraction.
+				// clamped to 0 and to the span, rounded up, minus frameCnt. Resetting dragStart
+				// discards the leftover fraction.
 				if (Math.abs(dragStart - touchX) >= seroInterval) {
 					if ((frameStart + (int) ((dragStart - touchX) / seroInterval)) < 0) {
 						if (frameStart == 0) break;
 						else frameStart = 0;
 					} else if (frameStart + (int) ((dragStart - touchX) / seroInterval) + frameCnt > (endX - startX) / dayMilli) {
-						if (frameStart == (int) ((endX - startX) / dayMilli) - frameCnt) break;
-						else frameStart = (int) ((endX - startX) / dayMilli) - frameCnt;
+						if (frameStart == Math.max(0, (int) Math.ceil((endX - startX) / dayMilli) - frameCnt)) break;
+						else frameStart = Math.max(0, (int) Math.ceil((endX - startX) / dayMilli) - frameCnt);
 					} else frameStart = frameStart + (int) ((dragStart - touchX) / seroInterval);
 					frameEnd = frameStart + frameCnt;
 					dragStart = touchX;

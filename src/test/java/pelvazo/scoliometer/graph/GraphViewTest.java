@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class GraphViewTest {
@@ -39,9 +40,19 @@ public class GraphViewTest {
 	}
 
 	@Test
-	public void windowIsTheWholeDaysSpannedUpTo14() {
-		assertEquals(3, graph(0, 3.7).frameCnt);
+	public void windowIsTheDaysSpannedRoundedUpFrom1To14() {
+		assertEquals(4, graph(0, 3.7).frameCnt);
 		assertEquals(14, graph(0, 5, 19).frameCnt);
+		GraphView within = graph(0, 0.5);
+		assertEquals(1, within.frameCnt);
+		assertTrue(within.seroInterval < 1000);
+		GraphView sameDay = graph(0, 0);
+		assertEquals(1, sameDay.frameCnt);
+		drag(sameDay, 700, 0);
+		assertEquals(0, sameDay.frameStart);
+		GraphView graph = graph(0, 20.5);
+		drag(graph, 600, 100);
+		assertEquals(7, graph.frameStart);
 	}
 
 	@Test
