@@ -30,6 +30,7 @@ public class RecordGraph extends Fragment {
 	
 	static GraphView graphView;
 	static TextView  alert;
+    public RecordGraph () {}
     RecordGraph (Context context) {
     	this.context = context;
     }

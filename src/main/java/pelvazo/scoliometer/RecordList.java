@@ -35,6 +35,7 @@ public class RecordList extends ListFragment {
     PersonAdapter m_adapter;
 	 
 	static String user;
+	public RecordList () {}
 	RecordList (Context context) {
     	RecordList.context = context;
     }

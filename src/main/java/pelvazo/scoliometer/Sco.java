@@ -36,6 +36,7 @@ public class Sco extends Fragment implements ScoFragment.InclinationListener {
 	 * Starts at 0, so readings that truncate to 0 redraw nothing until they change.
 	 */
 	int befR;
+	public Sco () {}
 	Sco (Context context) {
 		isNull = true;
     	Sco.context = context;

@@ -58,6 +58,8 @@ public class Sco2 extends Fragment implements ScoFragment.InclinationListener,Sc
 		}
     };
 
+    public Sco2() {}
+
     /**
      * Static fields keep only the most recently built instance, which other classes reach through
      * context_.

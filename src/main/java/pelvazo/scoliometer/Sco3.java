@@ -40,6 +40,7 @@ public class Sco3 extends Fragment implements ScoFragment.InclinationListener{
     static int select, rotate;
     static boolean add_user_mode;
     
+    public Sco3() {}
     Sco3(Context context) {
         Sco3.context = context;
         context_ = this;

@@ -28,7 +28,9 @@ public class ScoFragment extends FragmentActivity implements SensorEventListener
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// Saved pages are not restored: the pages are built anew below, as Sco.context_ and the
+		// others that take the sensor's events and the window's focus must be the ones shown.
+		super.onCreate(null);
 		mViewPager = SwipeyTabsPagerAdapter.show(this, R.layout.sco_fragment,
 				new int[] {R.string.measure, R.string.zero_point, R.string.result},
 				new Sco(this), new Sco2(this), new Sco3(this));

@@ -2,8 +2,10 @@ package pelvazo.scoliometer;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -35,6 +37,14 @@ public class MainTest {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The screen built again from the state it saved, as the system does after a turn of the phone. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T recreate(T screen) {
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(screen, state);
+		return (T) Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup(state).get();
 	}
 
 	static void idle(long millis) {
@@ -99,6 +109,8 @@ public class MainTest {
 		assertEquals(intro.getString(R.string.sco_define), ((TextView) page(intro, 0).findViewById(R.id.content)).getText().toString());
 		pager.setCurrentItem(3);
 		idle(1000);
+		assertEquals(intro.getString(R.string.sco_treat), ((TextView) page(intro, 3).findViewById(R.id.content)).getText().toString());
+		intro = recreate(intro);
 		assertEquals(intro.getString(R.string.sco_treat), ((TextView) page(intro, 3).findViewById(R.id.content)).getText().toString());
 	}
 

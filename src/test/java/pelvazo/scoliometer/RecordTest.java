@@ -70,6 +70,14 @@ public class RecordTest {
 	}
 
 	@Test
+	public void aTurnedScreenStillShowsListAndGraph() throws Exception {
+		openRecords("2026-01-20\n41.0\n2026-01-05\n12.5\n");
+		records = MainTest.recreate(records);
+		assertEquals(2, ((ListView) MainTest.page(records, 1).findViewById(android.R.id.list)).getAdapter().getCount());
+		assertEquals(records.getString(R.string.graph_alert2), RecordGraph.alert.getText().toString());
+	}
+
+	@Test
 	public void deletingARecordRewritesTheFileAndRefreshesListAndGraph() throws Exception {
 		openRecords("2026-01-20\n41.0\n2026-01-05\n12.5\n");
 		assertEquals(records.getString(R.string.graph_alert2), RecordGraph.alert.getText().toString());

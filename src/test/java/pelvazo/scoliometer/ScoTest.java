@@ -77,6 +77,12 @@ public class ScoTest {
 		assertEquals("-3º", rotate.getText().toString());
 		sco.findViewById(R.id.next).performClick();
 		assertEquals(1, pager.getCurrentItem());
+
+		sco = MainTest.recreate(sco);
+		assertEquals(1, ScoFragment.mViewPager.getCurrentItem());
+		ScoFragment.mViewPager.setCurrentItem(0);
+		tilt(20.5f);
+		assertEquals("20º", ((TextView) MainTest.page(sco, 0).findViewById(R.id.rotate)).getText().toString());
 	}
 
 	@Test
