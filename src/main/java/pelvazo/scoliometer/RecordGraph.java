@@ -51,10 +51,9 @@ public class RecordGraph extends Fragment {
     
     static ArrayList<GraphXY> getData() {
         ArrayList<GraphXY> org_data = new ArrayList<GraphXY>();
-        try{
+        try (BufferedReader br = new BufferedReader(new FileReader("/sdcard/scoliometer/"+Main.user))) {
             // The file holds pairs of lines, date then angle. A missing or bad angle line throws,
             // shows a toast and keeps the points read so far.
-            BufferedReader br = new BufferedReader(new FileReader("/sdcard/scoliometer/"+Main.user));
             String line, line2;
             while ((line = br.readLine()) != null) {
                 line2 = br.readLine();

@@ -59,8 +59,7 @@ public class RecordList extends ListFragment {
 	
 	// the user's file holds alternating date and angle lines
 	private void makeAdapter() {
-		try{
-            BufferedReader br = new BufferedReader(new FileReader("/sdcard/scoliometer/"+user));
+		try (BufferedReader br = new BufferedReader(new FileReader("/sdcard/scoliometer/"+user))) {
             String line, line2;
             // A trailing date with no angle line makes parseDouble throw. Entries read before that
             // stay listed.

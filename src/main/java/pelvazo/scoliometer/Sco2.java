@@ -82,11 +82,12 @@ public class Sco2 extends Fragment implements ScoFragment.InclinationListener,Sc
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 				checkMovement = arg1;
 				if(checkMovement) {
-					// Ticking restarts the steadiness timer and posts the first sample at once;
-					// unticking only clears the flag, which ends the loop.
+					// Ticking restarts the steadiness timer and posts the first sample at once, in
+					// place of one still queued; unticking only clears the flag, which ends the loop.
 					sameSecond = System.currentTimeMillis();
 					Message msg = new Message();
 	        		msg.obj = Float.toString(pitchAngle);
+	        		handler.removeMessages(0);
 	        		handler.sendMessage(msg);
 				}
 			}
@@ -106,6 +107,12 @@ public class Sco2 extends Fragment implements ScoFragment.InclinationListener,Sc
         return container;
     }
     
+    @Override
+    public void onDestroy() {
+    	super.onDestroy();
+    	sound_pool.release();
+    }
+
     public static void refreshResult(){
     	// Takes the current pitch from Sco as the new reference; later readings here are relative
     	// to it.
@@ -120,6 +127,7 @@ public class Sco2 extends Fragment implements ScoFragment.InclinationListener,Sc
 				sameSecond = System.currentTimeMillis();
 				Message msg = new Message();
         		msg.obj = Float.toString(pitchAngle);
+        		handler.removeMessages(0);
         		handler.sendMessage(msg);
 			}
 		} else checkMovement = false;

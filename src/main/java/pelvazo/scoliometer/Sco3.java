@@ -156,8 +156,7 @@ public class Sco3 extends Fragment implements ScoFragment.InclinationListener{
                     int i = 0;
                     String user = items[select];
                     
-                    try {
-                        BufferedReader br = new BufferedReader(new FileReader("/sdcard/scoliometer/"+user));
+                    try (BufferedReader br = new BufferedReader(new FileReader("/sdcard/scoliometer/"+user))) {
                         String str = ""; 
                         // Each record is two lines: date, then angle
                         while((str = br.readLine()) != null) {
