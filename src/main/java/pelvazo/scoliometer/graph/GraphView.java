@@ -18,7 +18,6 @@ import java.util.Date;
  */
 public class GraphView extends View {
 
-	GraphView graphView;
 	Context context;
 	ArrayList<GraphXY> xy;
 	int startY, endY;
@@ -28,9 +27,9 @@ public class GraphView extends View {
 	int xValueMargin = DP2PX(48), yValueMargin = DP2PX(72), topMargin = DP2PX(36);
 	float lineWidth = 3f, pointWidth = 10f;
 
-	double seroInterval, garoInterval;
+	double dayInterval, degreeInterval;
 	long startDay;
-	double dayMilli = (double) (1000 * 60 * 60 * 24);
+	double dayMilli = 1000 * 60 * 60 * 24;
 	float dragStart;
 	boolean touchable = true;
 
@@ -44,8 +43,7 @@ public class GraphView extends View {
 	 * Halves the dp conversion. At density 2.0, DP2PX(48) gives 48 px.
 	 */
 	int DP2PX(int dp) {
-		int px = (int) ((TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics())) / 2);
-		return px;
+		return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics()) / 2);
 	}
 
 	/**
@@ -58,7 +56,7 @@ public class GraphView extends View {
 		// With fewer than two points nothing is drawn and dragging is disabled.
 		if (xy.size() < 2) {
 			touchable = false;
-			if (isFirst == false) invalidate();
+			if (!isFirst) invalidate();
 
 		} else {
 			touchable = true;
@@ -76,13 +74,13 @@ public class GraphView extends View {
 			}
 			// Days spanned, rounded up, at least 1 and capped at 14. A span of 20.5 days gives 14; a
 			// span of 3.7 days gives 4, and one of half a day gives 1.
-			frameCnt = (int) Math.max(1, Math.ceil((double) (endX - startX) / dayMilli > 14 ? 14 : (double) (endX - startX) / dayMilli));
+			frameCnt = (int) Math.max(1, Math.ceil((endX - startX) / dayMilli > 14 ? 14 : (endX - startX) / dayMilli));
 			frameStart = 0;
 			frameEnd = frameStart + frameCnt;
 
 			startDay = xy.get(0).x;
 
-			if (isFirst == false) invalidate();
+			if (!isFirst) invalidate();
 		}
 	}
 
@@ -103,9 +101,9 @@ public class GraphView extends View {
 			width = getWidth() - 28;
 			height = getHeight();
 
-			// garoInterval is pixels per degree; seroInterval is pixels per day.
-			garoInterval = ((double) (height - xValueMargin - topMargin)) / (double) endY;
-			seroInterval = ((double) (width - yValueMargin)) / (double) (frameCnt);
+			// degreeInterval is pixels per degree; dayInterval is pixels per day.
+			degreeInterval = (double) (height - xValueMargin - topMargin) / endY;
+			dayInterval = (double) (width - yValueMargin) / frameCnt;
 
 			Paint gridPaint = new Paint();
 			Paint linePaint = new Paint();
@@ -122,7 +120,7 @@ public class GraphView extends View {
 				else if (endY - i == 20) rangePaint.setColor(Color.parseColor("#55ffa500"));
 				else if (endY - i == 40) rangePaint.setColor(Color.parseColor("#55ff0000"));
 				
-				canvas.drawRect(yValueMargin, topMargin + (int) ((double) i * garoInterval), width, topMargin + (int) ((double) (i - 1) * garoInterval), rangePaint);
+				canvas.drawRect(yValueMargin, topMargin + (int) (i * degreeInterval), width, topMargin + (int) ((i - 1) * degreeInterval), rangePaint);
 			}
 			
 			gridPaint.setColor(Color.BLACK);
@@ -134,10 +132,10 @@ public class GraphView extends View {
 			// they are closer than 84 px.
 			int lastXValue = -100;
 			for (int i = 0; i <= frameCnt; i++) {
-				canvas.drawLine((int) ((double) yValueMargin + (double) i * seroInterval), topMargin, (int) ((double) yValueMargin + (double) i * seroInterval), height - xValueMargin, gridPaint);
-				if (((int) ((double) yValueMargin + (double) i * seroInterval) - lastXValue) >= 84) {
-					lastXValue = (int) ((double) yValueMargin + (double) i * seroInterval);
-					canvas.drawText(getTimeString((startDay + (long) (frameStart + i) * (long) dayMilli)), (int) ((double) yValueMargin + (double) i * seroInterval), height - 8, gridPaint);
+				canvas.drawLine((int) (yValueMargin + i * dayInterval), topMargin, (int) (yValueMargin + i * dayInterval), height - xValueMargin, gridPaint);
+				if (((int) (yValueMargin + i * dayInterval) - lastXValue) >= 84) {
+					lastXValue = (int) (yValueMargin + i * dayInterval);
+					canvas.drawText(getTimeString((startDay + (frameStart + i) * (long) dayMilli)), (int) (yValueMargin + i * dayInterval), height - 8, gridPaint);
 				}
 			}
 			gridPaint.setTextSize(DP2PX(36));
@@ -145,10 +143,10 @@ public class GraphView extends View {
 			// Starts below the axis so 0 is always labelled. Further labels need 48 px of spacing.
 			int lastYValue = height - xValueMargin + 50;
 			for (int i = 0; i <= endY; i++) {
-				canvas.drawLine(yValueMargin, topMargin + (int) ((double) (endY - i) * garoInterval), width, topMargin + (int) ((double) (endY - i) * garoInterval), gridPaint);
-				if (((int) (lastYValue - ((double) (endY - i) * garoInterval))) >= 48) {
-					lastYValue = (int) ((double) (endY - i) * garoInterval);
-					canvas.drawText(i + "\u00ba", yValueMargin - 16, topMargin + (int) ((double) (endY - i) * garoInterval) + 18, gridPaint);
+				canvas.drawLine(yValueMargin, topMargin + (int) ((endY - i) * degreeInterval), width, topMargin + (int) ((endY - i) * degreeInterval), gridPaint);
+				if (((int) (lastYValue - ((endY - i) * degreeInterval))) >= 48) {
+					lastYValue = (int) ((endY - i) * degreeInterval);
+					canvas.drawText(i + "\u00ba", yValueMargin - 16, topMargin + (int) ((endY - i) * degreeInterval) + 18, gridPaint);
 				}
 			}
 			
@@ -167,31 +165,31 @@ public class GraphView extends View {
 			// The last point is drawn after this loop, because each pass also needs the next
 			// point.
 			for (int i = 0; i < xy.size() - 1; i++) {
-				if (startDay + (long) frameStart * (long) dayMilli <= xy.get(i).x && xy.get(i).x <= startDay + (long) frameEnd * (long) dayMilli) {
+				if (startDay + frameStart * (long) dayMilli <= xy.get(i).x && xy.get(i).x <= startDay + frameEnd * (long) dayMilli) {
 					// This is the fraction of the segment that lies before the right edge, capped
 					// at 1. For a point at day 12.5, the next at 16.5 and frameEnd 14: (14-12.5)/4
 					// = 0.375.
-					cuttingRatio = (double) (frameEnd - (double) (xy.get(i).x - startDay) / (double) dayMilli) / (double) ((double) (xy.get(i + 1).x - xy.get(i).x) / (double) dayMilli);
+					cuttingRatio = (frameEnd - (xy.get(i).x - startDay) / dayMilli) / ((xy.get(i + 1).x - xy.get(i).x) / dayMilli);
 					if (cuttingRatio > 1) cuttingRatio = 1;
-					cuttedX = (int) ((double) yValueMargin + (double) (((double) (xy.get(i + 1).x - startDay) / (double) dayMilli) - (double) frameStart) * (double) seroInterval);
+					cuttedX = (int) (yValueMargin + (((xy.get(i + 1).x - startDay) / dayMilli) - frameStart) * dayInterval);
 					if (cuttedX > width) cuttedX = width;
-					canvas.drawPoint((int) ((double) yValueMargin + (double) (((double) (xy.get(i).x - startDay) / (double) dayMilli) - (double) frameStart) * (double) seroInterval), topMargin + (int) ((double) (endY - xy.get(i).y) * garoInterval), pointPaint);
-					canvas.drawLine((int) ((double) yValueMargin + (double) (((double) (xy.get(i).x - startDay) / (double) dayMilli) - (double) frameStart) * (double) seroInterval), topMargin + (int) ((double) (endY - xy.get(i).y) * garoInterval), cuttedX, getCuttedY(topMargin + (int) ((double) (endY - xy.get(i).y) * garoInterval), topMargin + (int) ((double) (endY - xy.get(i + 1).y) * garoInterval), cuttingRatio), linePaint);
-					canvas.drawText(String.format("%.1f", xy.get(i).y), (int) ((double) yValueMargin + (double) (((double) (xy.get(i).x - startDay) / (double) dayMilli) - (double) frameStart) * (double) seroInterval), topMargin + (int) ((double) (endY - xy.get(i).y) * (double) garoInterval - 8), valuePaint);
-				} else if (startDay + (long) frameStart * (long) dayMilli > xy.get(i).x && startDay + (long) frameStart * (long) dayMilli <= xy.get(i + 1).x) {
+					canvas.drawPoint((int) (yValueMargin + (((xy.get(i).x - startDay) / dayMilli) - frameStart) * dayInterval), topMargin + (int) ((endY - xy.get(i).y) * degreeInterval), pointPaint);
+					canvas.drawLine((int) (yValueMargin + (((xy.get(i).x - startDay) / dayMilli) - frameStart) * dayInterval), topMargin + (int) ((endY - xy.get(i).y) * degreeInterval), cuttedX, getCuttedY(topMargin + (int) ((endY - xy.get(i).y) * degreeInterval), topMargin + (int) ((endY - xy.get(i + 1).y) * degreeInterval), cuttingRatio), linePaint);
+					canvas.drawText(String.format("%.1f", xy.get(i).y), (int) (yValueMargin + (((xy.get(i).x - startDay) / dayMilli) - frameStart) * dayInterval), topMargin + (int) ((endY - xy.get(i).y) * degreeInterval - 8), valuePaint);
+				} else if (startDay + frameStart * (long) dayMilli > xy.get(i).x && startDay + frameStart * (long) dayMilli <= xy.get(i + 1).x) {
 					// This is the fraction of the segment before the left edge. For frameStart 3,
 					// a point at day 1 and the next at day 5: (3-1)/4 = 0.5.
-					startRatio = -((double) (xy.get(i).x - startDay) / (double) dayMilli - (double) frameStart) / ((double) (xy.get(i + 1).x - xy.get(i).x) / (double) dayMilli);
-					cuttingRatio = (double) (frameEnd - (double) (xy.get(i).x - startDay) / (double) dayMilli) / ((double) (xy.get(i + 1).x - xy.get(i).x) / (double) dayMilli);
+					startRatio = -((xy.get(i).x - startDay) / dayMilli - frameStart) / ((xy.get(i + 1).x - xy.get(i).x) / dayMilli);
+					cuttingRatio = (frameEnd - (xy.get(i).x - startDay) / dayMilli) / ((xy.get(i + 1).x - xy.get(i).x) / dayMilli);
 					if (cuttingRatio > 1) cuttingRatio = 1;
-					cuttedX = (int) ((double) yValueMargin + (double) (((double) (xy.get(i + 1).x - startDay) / (double) dayMilli) - (double) frameStart) * (double) seroInterval);
+					cuttedX = (int) (yValueMargin + (((xy.get(i + 1).x - startDay) / dayMilli) - frameStart) * dayInterval);
 					if (cuttedX > width) cuttedX = width;
-					if (startRatio != 1) canvas.drawLine(yValueMargin, getCuttedY(topMargin + (int) ((double) (endY - xy.get(i).y) * garoInterval), topMargin + (int) ((double) (endY - xy.get(i + 1).y) * garoInterval), startRatio), cuttedX, getCuttedY(topMargin + (int) ((double) (endY - xy.get(i).y) * garoInterval), topMargin + (int) ((double) (endY - xy.get(i + 1).y) * garoInterval), cuttingRatio), linePaint);
+					if (startRatio != 1) canvas.drawLine(yValueMargin, getCuttedY(topMargin + (int) ((endY - xy.get(i).y) * degreeInterval), topMargin + (int) ((endY - xy.get(i + 1).y) * degreeInterval), startRatio), cuttedX, getCuttedY(topMargin + (int) ((endY - xy.get(i).y) * degreeInterval), topMargin + (int) ((endY - xy.get(i + 1).y) * degreeInterval), cuttingRatio), linePaint);
 				}
 			}
-			if (startDay + (long) frameStart * (long) dayMilli <= xy.get(xy.size() - 1).x && xy.get(xy.size() - 1).x <= startDay + (long) frameEnd * (long) dayMilli) {
-				canvas.drawPoint((int) ((double) yValueMargin + (double) (((double) (xy.get(xy.size() - 1).x - startDay) / (double) dayMilli) - (double) frameStart) * (double) seroInterval), topMargin + (int) ((double) (endY - xy.get(xy.size() - 1).y) * garoInterval), pointPaint);
-				canvas.drawText(String.format("%.1f", xy.get(xy.size() - 1).y), (int) ((double) yValueMargin + (double) (((double) (xy.get(xy.size() - 1).x - startDay) / (double) dayMilli) - (double) frameStart) * (double) seroInterval), topMargin + (int) ((double) (endY - xy.get(xy.size() - 1).y) * (double) garoInterval - 8), valuePaint);
+			if (startDay + frameStart * (long) dayMilli <= xy.get(xy.size() - 1).x && xy.get(xy.size() - 1).x <= startDay + frameEnd * (long) dayMilli) {
+				canvas.drawPoint((int) (yValueMargin + (((xy.get(xy.size() - 1).x - startDay) / dayMilli) - frameStart) * dayInterval), topMargin + (int) ((endY - xy.get(xy.size() - 1).y) * degreeInterval), pointPaint);
+				canvas.drawText(String.format("%.1f", xy.get(xy.size() - 1).y), (int) (yValueMargin + (((xy.get(xy.size() - 1).x - startDay) / dayMilli) - frameStart) * dayInterval), topMargin + (int) ((endY - xy.get(xy.size() - 1).y) * degreeInterval - 8), valuePaint);
 			}
 		}
 	}
@@ -200,13 +198,13 @@ public class GraphView extends View {
 	 * Linear interpolation: ratio 0 gives startY and ratio 1 gives endY.
 	 */
 	public int getCuttedY(int startY, int endY, double ratio) {
-		return (int) ((double) startY + (double) (endY - startY) * ratio);
+		return (int) (startY + (endY - startY) * ratio);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean result = true;
-		if (touchable == false) result = super.onTouchEvent(event);
+		if (!touchable) result = super.onTouchEvent(event);
 		else {
 			float touchX = event.getX();
 
@@ -221,14 +219,14 @@ public class GraphView extends View {
 				// Shifts by whole days only; dragging left moves later in time. frameStart is
 				// clamped to 0 and to the span, rounded up, minus frameCnt. Resetting dragStart
 				// discards the leftover fraction.
-				if (Math.abs(dragStart - touchX) >= seroInterval) {
-					if ((frameStart + (int) ((dragStart - touchX) / seroInterval)) < 0) {
+				if (Math.abs(dragStart - touchX) >= dayInterval) {
+					if ((frameStart + (int) ((dragStart - touchX) / dayInterval)) < 0) {
 						if (frameStart == 0) break;
 						else frameStart = 0;
-					} else if (frameStart + (int) ((dragStart - touchX) / seroInterval) + frameCnt > (endX - startX) / dayMilli) {
+					} else if (frameStart + (int) ((dragStart - touchX) / dayInterval) + frameCnt > (endX - startX) / dayMilli) {
 						if (frameStart == Math.max(0, (int) Math.ceil((endX - startX) / dayMilli) - frameCnt)) break;
 						else frameStart = Math.max(0, (int) Math.ceil((endX - startX) / dayMilli) - frameCnt);
-					} else frameStart = frameStart + (int) ((dragStart - touchX) / seroInterval);
+					} else frameStart = frameStart + (int) ((dragStart - touchX) / dayInterval);
 					frameEnd = frameStart + frameCnt;
 					dragStart = touchX;
 					invalidate();

@@ -45,7 +45,7 @@ public class GraphViewTest {
 		assertEquals(14, graph(0, 5, 19).frameCnt);
 		GraphView within = graph(0, 0.5);
 		assertEquals(1, within.frameCnt);
-		assertTrue(within.seroInterval < 1000);
+		assertTrue(within.dayInterval < 1000);
 		GraphView sameDay = graph(0, 0);
 		assertEquals(1, sameDay.frameCnt);
 		drag(sameDay, 700, 0);
@@ -58,7 +58,7 @@ public class GraphViewTest {
 	@Test
 	public void draggingMovesByWholeDaysWithinTheSpan() {
 		GraphView graph = graph(0, 5, 19);
-		float day = (float) graph.seroInterval;
+		float day = (float) graph.dayInterval;
 		drag(graph, 600, 600 - 3.5f * day);
 		assertEquals(3, graph.frameStart);
 		assertEquals(17, graph.frameEnd);
