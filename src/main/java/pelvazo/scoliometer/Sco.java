@@ -25,17 +25,17 @@ public class Sco extends Fragment implements ScoFragment.InclinationListener {
 	boolean isNull = true;
 	static Sco context_;
 	static Context context;
-	TextView rotate;
+	TextView angle;
 	ImageView phone;
-	Bitmap org;
+	Bitmap originalBitmap;
 	
-	int w;
-	int h;
+	int bitmapWidth;
+	int bitmapHeight;
 	static float pitchAngle;
 	/**
 	 * Starts at 0, so readings that truncate to 0 redraw nothing until they change.
 	 */
-	int befR;
+	int shownDegrees;
 	public Sco () {}
 	Sco (Context context) {
 		isNull = true;
@@ -47,11 +47,11 @@ public class Sco extends Fragment implements ScoFragment.InclinationListener {
         super.onCreateView(inflater, container, savedInstanceState);
 
         ViewGroup root = (ViewGroup)inflater.inflate(R.layout.sco, null);
-        rotate   = (TextView) root.findViewById(R.id.rotate);
+        angle    = (TextView) root.findViewById(R.id.rotate);
         phone    = (ImageView)root.findViewById(R.id.phone);
-        org = BitmapFactory.decodeResource(getResources(), R.drawable.rotate_0);
-        w = org.getWidth();
-        h = org.getHeight();
+        originalBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.rotate_0);
+        bitmapWidth = originalBitmap.getWidth();
+        bitmapHeight = originalBitmap.getHeight();
         
         root.findViewById(R.id.next).setOnClickListener(new View.OnClickListener() {
 			
@@ -71,15 +71,15 @@ public class Sco extends Fragment implements ScoFragment.InclinationListener {
 				// For the orientation sensor, values[1] is pitch in degrees.
 				pitchAngle = sensorEvent.values[1];
 				// redraw only when the whole-degree value changes
-				if (befR != (int)pitchAngle) {
+				if (shownDegrees != (int)pitchAngle) {
 					Matrix matrix = new Matrix();
-					rotate.setText((int)pitchAngle+"º");
+					angle.setText((int)pitchAngle+"º");
 					matrix.postRotate(pitchAngle);
 					// Each change builds a new bitmap from the unrotated original, so rotations
 					// don't add up.
-					Bitmap bmp =Bitmap.createBitmap(org,0,0,w,h, matrix, true);
+					Bitmap bmp =Bitmap.createBitmap(originalBitmap,0,0,bitmapWidth,bitmapHeight, matrix, true);
 					phone.setImageBitmap(bmp);
-					befR = (int)pitchAngle;
+					shownDegrees = (int)pitchAngle;
 				}
 			}
 		}
