@@ -28,7 +28,7 @@ public class Sco2 extends Fragment implements ScoFragment.InclinationListener,Sc
     Bitmap originalBitmap;
     int bitmapWidth, bitmapHeight;
     int sound_beep;
-    long sameSecond;
+    long steadySince;
     static boolean checkMovement;
     SoundPool sound_pool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
     
@@ -42,15 +42,15 @@ public class Sco2 extends Fragment implements ScoFragment.InclinationListener,Sc
         	if (checkMovement) {
         		sound_pool.play(sound_beep, 1, 1, 0, 0, 1);
         		if (Math.abs(before-now) < 2) {
-        			// sameSecond is reset whenever two samples differ by 2 degrees or more, so
+        			// steadySince is reset whenever two samples differ by 2 degrees or more, so
         			// only 5000 ms of unbroken steadiness moves to page 2.
-        			if (System.currentTimeMillis()-sameSecond > 5000) {
+        			if (System.currentTimeMillis()-steadySince > 5000) {
         				ScoFragment.mViewPager.setCurrentItem(2);
                         // Clearing the flag stops the loop; the one message still posted below
                         // finds it false and does nothing.
                         checkMovement = false;
         			}
-        		} else sameSecond = System.currentTimeMillis();
+        		} else steadySince = System.currentTimeMillis();
         		Message new_msg =new Message();
         		new_msg.obj = Float.toString(pitchAngle);
         		sendMessageDelayed(new_msg,500);
@@ -79,12 +79,12 @@ public class Sco2 extends Fragment implements ScoFragment.InclinationListener,Sc
         auto = (CheckBox)container.findViewById(R.id.auto);
         auto.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				checkMovement = arg1;
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				checkMovement = isChecked;
 				if(checkMovement) {
 					// Ticking restarts the steadiness timer and posts the first sample at once, in
 					// place of one still queued; unticking only clears the flag, which ends the loop.
-					sameSecond = System.currentTimeMillis();
+					steadySince = System.currentTimeMillis();
 					Message msg = new Message();
 	        		msg.obj = Float.toString(pitchAngle);
 	        		handler.removeMessages(0);
@@ -124,7 +124,7 @@ public class Sco2 extends Fragment implements ScoFragment.InclinationListener,Sc
 		if (hasFocus) {
 			checkMovement = auto.isChecked();
 			if(checkMovement) {
-				sameSecond = System.currentTimeMillis();
+				steadySince = System.currentTimeMillis();
 				Message msg = new Message();
         		msg.obj = Float.toString(pitchAngle);
         		handler.removeMessages(0);
