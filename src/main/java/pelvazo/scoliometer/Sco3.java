@@ -33,7 +33,7 @@ public class Sco3 extends Fragment implements ScoFragment.InclinationListener{
     static ViewGroup container;
     static Sco3 context_;
     static Context context; 
-    static TextView angle, ex;
+    static TextView angle, advice;
     static ImageView phone;
     static Bitmap originalBitmap;
     static int bitmapWidth, bitmapHeight;
@@ -57,7 +57,7 @@ public class Sco3 extends Fragment implements ScoFragment.InclinationListener{
         bitmapWidth = originalBitmap.getWidth();
         bitmapHeight = originalBitmap.getHeight();
         angle = (TextView)container.findViewById(R.id.angle);
-        ex = (TextView)container.findViewById(R.id.ex);
+        advice = (TextView)container.findViewById(R.id.ex);
         return container;
     }
     
@@ -76,16 +76,16 @@ public class Sco3 extends Fragment implements ScoFragment.InclinationListener{
         // Together they cover every value from 0 up.
         if (rotate<10) {
         	angle.setTextColor(Color.parseColor("#00ff00"));
-        	ex.setText(R.string.angle0);
+        	advice.setText(R.string.angle0);
         } else if (rotate>=10 && rotate<20) {
         	angle.setTextColor(Color.parseColor("#ffff00"));
-        	ex.setText(R.string.angle10);
+        	advice.setText(R.string.angle10);
         } else if (rotate>=20 && rotate<40) {
         	angle.setTextColor(Color.parseColor("#ffa500"));
-        	ex.setText(R.string.angle20);
+        	advice.setText(R.string.angle20);
         } else if (rotate>=40) {
         	angle.setTextColor(Color.parseColor("#ff0000"));
-        	ex.setText(R.string.angle40);
+        	advice.setText(R.string.angle40);
         }
         
         // Saving is offered each time the result is shown; yes leads to choosing a person.
@@ -166,12 +166,10 @@ public class Sco3 extends Fragment implements ScoFragment.InclinationListener{
                             person[i] = new Person(str,Double.parseDouble(str2));
                             i++;
                         }
-                        br.close();
                         
                         
-                        SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd");
-                        long now_time = new Date().getTime();
-                        String time = formater.format(now_time);
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+                        String time = formatter.format(new Date());
                         
                         // The newest record goes first, followed by the previous ones
                         BufferedWriter bw = new BufferedWriter(new FileWriter("/sdcard/scoliometer/"+user));

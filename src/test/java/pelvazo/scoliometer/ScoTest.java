@@ -125,7 +125,7 @@ public class ScoTest {
 		assertEquals(2, pager.getCurrentItem());
 		assertEquals("15º", Sco3.angle.getText().toString());
 		assertEquals(Color.parseColor("#ffff00"), Sco3.angle.getCurrentTextColor());
-		assertEquals(sco.getString(R.string.angle10), Sco3.ex.getText().toString());
+		assertEquals(sco.getString(R.string.angle10), Sco3.advice.getText().toString());
 
 		answer(DialogInterface.BUTTON_POSITIVE);
 		ListView list = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
@@ -146,7 +146,7 @@ public class ScoTest {
 			Sco3.refreshResult();
 			assertEquals(Math.abs((int) (float) (Float) band[0]) + "º", Sco3.angle.getText().toString());
 			assertEquals(Color.parseColor((String) band[1]), Sco3.angle.getCurrentTextColor());
-			assertEquals(sco.getString((Integer) band[2]), Sco3.ex.getText().toString());
+			assertEquals(sco.getString((Integer) band[2]), Sco3.advice.getText().toString());
 		}
 	}
 }
