@@ -117,8 +117,8 @@ public class HueAd extends FrameLayout {
 		if (event.getAction() == MotionEvent.ACTION_UP)
 		{
 			Uri uri = Uri.parse("http://clinic.example/m/");
-			Intent intect = new Intent(Intent.ACTION_VIEW, uri);
-			context.startActivity(intect);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+			context.startActivity(intent);
 		}
 		return super.onTouchEvent(event);
 	}
@@ -127,7 +127,7 @@ public class HueAd extends FrameLayout {
 		centerX = getWidth() / 2.0f;
         centerY = getHeight() / 2.0f;
 
-        Rotate3dAnimation rot = new Rotate3dAnimation(start, mid, centerX, centerY, depth, true, isFront ? false : true);
+        Rotate3dAnimation rot = new Rotate3dAnimation(start, mid, centerX, centerY, depth, true, !isFront);
         rot.setDuration(DURATION);
         rot.setAnimationListener(new DisplayNextView(mid, end, depth ));
         this.startAnimation(rot);
@@ -167,7 +167,7 @@ public class HueAd extends FrameLayout {
 
                     // The second half passes false where the first passed true, and it
                     // accelerates.
-                    Rotate3dAnimation rot = new Rotate3dAnimation(mid, end, centerX, centerY, depth, false, isFront ? false : true);
+                    Rotate3dAnimation rot = new Rotate3dAnimation(mid, end, centerX, centerY, depth, false, !isFront);
         			rot.setDuration(DURATION);
         			rot.setInterpolator(new AccelerateInterpolator());
         			startAnimation(rot);
