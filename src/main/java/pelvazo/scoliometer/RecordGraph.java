@@ -32,7 +32,7 @@ public class RecordGraph extends Fragment {
 	static TextView  alert;
     public RecordGraph () {}
     RecordGraph (Context context) {
-    	this.context = context;
+    	RecordGraph.context = context;
     }
     
     /**
@@ -60,7 +60,6 @@ public class RecordGraph extends Fragment {
                 Person person = new Person(line, Double.parseDouble(line2));
                 org_data.add(new GraphXY(getTimeLong(person.getDate()), person.getAngle()));
             }
-            br.close();
 
         }catch(Exception e){
         	Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
@@ -75,7 +74,7 @@ public class RecordGraph extends Fragment {
         	if ((i+1) >= org_data.size() || org_data.get(i).x != org_data.get(i+1).x) {
         		num++;
                 d = d+org_data.get(i).y;
-                data.add(new GraphXY(org_data.get(i).x, (d/(double)num)));
+                data.add(new GraphXY(org_data.get(i).x, (d / num)));
         		d = 0; num = 0;
         	}
         	else {

@@ -68,7 +68,6 @@ public class RecordList extends ListFragment {
                 Person person = new Person(line, Double.parseDouble(line2));
                 m_adapter.add(person);
             }
-            br.close();
 
         }catch(Exception e){
         	Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
