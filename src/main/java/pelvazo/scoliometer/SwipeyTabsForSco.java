@@ -25,8 +25,8 @@ public class SwipeyTabsForSco extends SwipeyTabs {
         super.onPageSelected(position);
 
         // The index is the page position, 0 to 2; that page's fragment becomes the listener.
-        final ScoFragment.InclinationListener[] ScoFragments = new ScoFragment.InclinationListener[]{Sco.context_,Sco2.context_,Sco3.context_};
-        ScoFragment.inclinationListener = ScoFragments[position];
+        final ScoFragment.InclinationListener[] pages = new ScoFragment.InclinationListener[]{Sco.context_,Sco2.context_,Sco3.context_};
+        ScoFragment.inclinationListener = pages[position];
         
         // Page 1 takes a new reference angle; page 2 computes and shows the result.
         if (position == 1) Sco2.refreshResult();
