@@ -166,7 +166,8 @@ public class Sco3 extends Fragment implements ScoFragment.InclinationListener{
                             person[i] = new Person(str,Double.parseDouble(str2));
                             i++;
                         }
-                        
+                        // closed before the same file is rewritten below
+                        br.close();
                         
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                         String time = formatter.format(new Date());
